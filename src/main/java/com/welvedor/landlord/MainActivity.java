@@ -1,0 +1,22 @@
+package com.welvedor.landlord;
+
+import android.os.Bundle;
+
+public class MainActivity extends com.welvedor.cards.MainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Android requires the super call; skipping it throws SuperNotCalledException.
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public String getAppName() {
+        return "landlord";
+    }
+
+    @Override
+    public int getGameTypeId() {
+        return 1;
+    }
+}
