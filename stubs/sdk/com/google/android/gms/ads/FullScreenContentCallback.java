@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK, which is not served here: only the members that
+// AdNetworkAdmob calls, with the SDK's signatures and constant values. A valid request fills at once;
+// a show reports shown, then dismissed, as if the user had watched and closed the ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

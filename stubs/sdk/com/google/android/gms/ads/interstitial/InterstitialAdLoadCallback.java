@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK, which is not served here: only the members that
+// AdNetworkAdmob calls, with the SDK's signatures and constant values. A valid request fills at once;
+// a show reports shown, then dismissed, as if the user had watched and closed the ad.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
