@@ -202,12 +202,18 @@ public class CARDSLib {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             response = m_httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             rb = response.body();
             // bytes() reads the whole body into memory before anything is copied, so a failure
             // part-way leaves baos empty.
             byte[] buffer = response.body().bytes();
-            // copy buffer to output
-            baos.write(buffer, 0, buffer.length);
+            responseSizeExceeded = buffer.length > maxResponseSize;
+            if (!responseSizeExceeded) {
+                // copy buffer to output
+                baos.write(buffer, 0, buffer.length);
+            }
             response.body().close();
         } catch (IOException e) {
             long elapsed = System.currentTimeMillis() - now;
@@ -518,8 +524,11 @@ public class CARDSLib {
             // MODE_PRIVATE replaces any existing file of that name. Errors are only printed, so
             // the caller cannot tell whether the save failed.
             FileOutputStream os = context.openFileOutput(strFileName, Context.MODE_PRIVATE);
-            os.write(buffer);
-            os.close();
+            try {
+                os.write(buffer);
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -747,6 +756,7 @@ public class CARDSLib {
             // Returns 0 if the asset cannot be opened. Otherwise it returns the SoundPool sample
             // id.
             nSound = m_soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch(IOException ignored) {
         }
         return nSound;
@@ -859,13 +869,6 @@ public class CARDSLib {
                 Log.d("_ads", "intializeAdNetworks() done");
             }
         });
-
-        for ( int iLoop = 0; iLoop < AdNetwork.NUM_AD_NETWORKS.ordinal(); iLoop++ ) {
-            IAdNetwork adNetwork = m_adNetworks[iLoop];
-            if (adNetwork != null) {
-                adNetwork.initialize();
-            }
-        }
     }
 
     /**

@@ -10,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,18 @@ public class AdNetworkTest {
 
         assertEquals(Arrays.asList(event("INTERSTITIAL", "ADMOB", "LOAD_AD_ERROR", null),
                 event("INTERSTITIAL", "ADMOB", "LOAD_AD_ERROR", null)), ShadowCARDSLib.calls);
+    }
+
+    @Test
+    public void networksInitializeOnceEach() throws ReflectiveOperationException {
+        Field initialized = CARDSLib.class.getDeclaredField("m_adNetworksInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        ShadowLog.clear();
+        CARDSLib.initializeAdNetworks();
+        CARDSLib.initializeAdNetworks();
+        assertEquals(1, ShadowLog.getLogsForTag("admob_ads").stream()
+                .filter(log -> log.msg.equals("AdNetworkAdmob::initialize() start")).count());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class PlatformCallsTest {
     public void okHttpSendGetsAndPostsWithStatusByte() throws IOException {
         assertArrayEquals(withStatus("GET q=1", 1), CARDSLib.httpSend(url + "/echo?q=1", null, null, 1000));
         assertArrayEquals(withStatus("POST a=1&b=2", 1), CARDSLib.okHttpSend(url + "/echo", "a=1&b=2", null, 1000));
+        assertArrayEquals(new byte[] {2}, CARDSLib.okHttpSend(url + "/missing", null, null, 1000));
         assertArrayEquals(new byte[] {2}, CARDSLib.okHttpSend(closedPortUrl(), null, null, 1000));
     }
 
