@@ -28,7 +28,7 @@ public class AdNetworkAdmob extends IAdNetwork
   AdNetworkAdmob( MainActivity aActivity )
   {
     super( aActivity );
-    mStrName = new String( "admob" );
+    mStrName = "admob";
     // Loads for this network are flagged for the UI thread, which is why initInterstitialInt has
     // no work to do.
     mMustLoadOnUIThread = true;

@@ -29,7 +29,7 @@ public class AdNetworkFacebook extends IAdNetwork
 
     Log.d( "AdNetworkFacebook", "AdNetworkFacebook" );
 
-    mStrName            = new String( "facebook" );
+    mStrName            = "facebook";
     // Unlike AdMob, loads are not flagged for the UI thread.
     mMustLoadOnUIThread = false;
 

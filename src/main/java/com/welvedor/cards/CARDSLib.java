@@ -163,17 +163,11 @@ public class CARDSLib {
      */
     public static byte[] okHttpSend(String strUrl, String strPost, String strAuthorization, int maxResponseSize)
     {
-        long now = System.currentTimeMillis();
         m_numHttpSend++;
         boolean certificateError = false;
         boolean networkError = false;
         boolean responseSizeExceeded = false;
         Response response = null;
-        if (strPost == null  ||  strPost.length() <= 0 ) {
-            String strLog = new String(strUrl);
-        } else {
-            String strLog = new String(strUrl + "?" + strPost);
-        }
 
         // One client is built lazily and reused by every later call, so its 2 s connect and 70 s
         // read timeouts apply to all requests.
@@ -187,7 +181,7 @@ public class CARDSLib {
 
         // build the post/get.
         HttpUrl.Builder builder = HttpUrl.parse(strUrl).newBuilder();
-        Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(builder.build());
 
         // A non-empty post string turns the request into a form-encoded POST. A null or empty one
@@ -216,7 +210,6 @@ public class CARDSLib {
             }
             response.body().close();
         } catch (IOException e) {
-            long elapsed = System.currentTimeMillis() - now;
             networkError = true;
         } finally {
             if ( rb != null ) {
@@ -227,16 +220,12 @@ public class CARDSLib {
             }
         }
 
-        long elapsed = System.currentTimeMillis() - now;
-
         if (certificateError || networkError || responseSizeExceeded) {
             baos.write(2);
         } else {
             baos.write(1);
         }
-        byte[] rc = baos.toByteArray();
-
-        return rc;
+        return baos.toByteArray();
     }
 
     public static byte[] httpSend(String strUrl, String strPost, String strAuthorization, int maxResponseSize)
@@ -262,9 +251,9 @@ public class CARDSLib {
         // read returns 0, and the loop ends at once with an empty body.
         byte[] buf = new byte[maxResponseSize];
         if (strPost != null) {
-            strLog = new String(strUrl + "?" + strPost);
+            strLog = strUrl + "?" + strPost;
         } else {
-            strLog = new String(strUrl);
+            strLog = strUrl;
         }
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -317,7 +306,7 @@ public class CARDSLib {
                         } else {
                             e.getMessage().equals("Hostname 'graph.facebook.com' was not verified");
                         }
-                    } catch (Exception esquiderror)  {
+                    } catch (Exception e)  {
                         boolError = true;
                     } finally {
                         try {
@@ -417,13 +406,10 @@ public class CARDSLib {
             Log.e("httpSend","NetworkError: sendNum="+m_numHttpSend + " time=" + elapsedTime + " post="+strPost);
             os.write(2);
         } else {
-            String strOs = os.toString();
-            Log.d("httpSend","RESULT sendNum="+m_numHttpSend + " time=" + elapsedTime + " response="+strOs);
+            Log.d("httpSend","RESULT sendNum="+m_numHttpSend + " time=" + elapsedTime + " response="+os);
             os.write(1);
         }
-        byte[] rc = os.toByteArray();
-
-        return rc;
+        return os.toByteArray();
     }
 
     /**
@@ -473,7 +459,7 @@ public class CARDSLib {
         try {
             InputStream is = MyApp.getContext().getAssets().open(strAssetName);
             rc = new byte[is.available()];
-            int bytes_read = is.read(rc);
+            is.read(rc);
             is.close();
         } catch(Exception e) {
             System.out.println(e.toString());
@@ -485,8 +471,7 @@ public class CARDSLib {
     }
 
     public static String getFilesDir() {
-        String filesDir = MyApp.getContext().getFilesDir() + "/";
-        return new String(filesDir);
+        return MyApp.getContext().getFilesDir() + "/";
     }
 
     /**
@@ -502,7 +487,7 @@ public class CARDSLib {
             context.getFilesDir();
             FileInputStream is = context.openFileInput(strFileName);
             rc = new byte[is.available()];
-            int bytes_read = is.read(rc);
+            is.read(rc);
             is.close();
 
             printMemory("loadFile E " + strFileName);
@@ -654,8 +639,7 @@ public class CARDSLib {
     private static String m_strFacebookAccessToken;
 
     public static void facebook_setAccessToken(String accesstoken) {
-        final String new_token = accesstoken;
-        m_strFacebookAccessToken = new String(new_token);
+        m_strFacebookAccessToken = accesstoken;
     }
 
     public static String facebook_getAccessToken() {
@@ -725,12 +709,11 @@ public class CARDSLib {
      * The clip is set later on the UI thread, so the 1 is returned before the clipboard changes.
      */
     public static int copyToClipboard(String str) {
-        final String str2 = str;
         m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager clipboard = (ClipboardManager) m_activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", str2);
+                ClipData clip = ClipData.newPlainText("label", str);
                 clipboard.setPrimaryClip(clip);
             }
         });
@@ -749,8 +732,7 @@ public class CARDSLib {
         }
     }
     public static int loadSound(String strFilename) {
-        int nSound;
-        nSound = 0;
+        int nSound = 0;
         try {
             AssetFileDescriptor descriptor = MyApp.getContext().getAssets().openFd(strFilename);
             // Returns 0 if the asset cannot be opened. Otherwise it returns the SoundPool sample
@@ -807,15 +789,11 @@ public class CARDSLib {
      * Converts the enums to the ordinals the native side expects.
      */
     public static void onAdEvent(AdFormat eventFormat, AdNetwork nAdNetwork, AdNetworkState eventType, String strErrorMessage) {
-        int eventTypeInt = eventType.ordinal();
-        int eventFormatInt = eventFormat.ordinal();
-        onAdEvent(eventFormatInt, nAdNetwork.ordinal(), eventTypeInt, strErrorMessage);
+        onAdEvent(eventFormat.ordinal(), nAdNetwork.ordinal(), eventType.ordinal(), strErrorMessage);
     }
 
     public static void onAdEvent(AdFormat eventFormat, AdNetwork nAdNetwork, AdNetworkState eventType) {
-        int eventTypeInt = eventType.ordinal();
-        int eventFormatInt = eventFormat.ordinal();
-        onAdEvent(eventFormatInt, nAdNetwork.ordinal(), eventTypeInt, null);
+        onAdEvent(eventFormat.ordinal(), nAdNetwork.ordinal(), eventType.ordinal(), null);
     }
 
     public static void setAdSettings(boolean showAds, double latitude, double longitude) {
@@ -838,9 +816,9 @@ public class CARDSLib {
             // network were requested.
             onAdEvent(AdFormat.AD_FORMAT_INTERSTITIAL, AdNetwork.AD_NETWORK_ADMOB, AdNetworkState.AD_NETWORK_EVENT_LOAD_AD_ERROR);
         } else {
-            if (adFormat == CARDSLib.AdFormat.AD_FORMAT_INTERSTITIAL) {
+            if (adFormat == AdFormat.AD_FORMAT_INTERSTITIAL) {
                 adNetwork.loadInterstitial();
-            } else if (adFormat == CARDSLib.AdFormat.AD_FORMAT_REWARDED_VIDEO) {
+            } else if (adFormat == AdFormat.AD_FORMAT_REWARDED_VIDEO) {
                 adNetwork.loadRewardedVideo();
             }
         }
@@ -882,9 +860,9 @@ public class CARDSLib {
         IAdNetwork adNetwork = m_adNetworks[nAdNetwork];
         if ( adNetwork == null ) {
             return 0;
-        } else if ( adFormat == CARDSLib.AdFormat.AD_FORMAT_INTERSTITIAL ) {
+        } else if ( adFormat == AdFormat.AD_FORMAT_INTERSTITIAL ) {
             return adNetwork.showInterstitial();
-        } else if ( adFormat == CARDSLib.AdFormat.AD_FORMAT_REWARDED_VIDEO ) {
+        } else if ( adFormat == AdFormat.AD_FORMAT_REWARDED_VIDEO ) {
             return adNetwork.showRewardedVideo();
         }
 
