@@ -139,11 +139,11 @@ public class CARDSLib {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
             m_soundPool = new SoundPool.Builder()
-                    .setMaxStreams(5)
+                    .setMaxStreams(m_playedSounds_MAX)
                     .setAudioAttributes(attributes)
                     .build();
         } else {
-            m_soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+            m_soundPool = new SoundPool(m_playedSounds_MAX, AudioManager.STREAM_MUSIC, 0);
         }
         // Ring buffer of the last m_playedSounds_MAX stream ids, used by cancelSounds. Each slot
         // starts at m_playedSounds_MAX.

@@ -2,6 +2,8 @@ package com.welvedor.landlord;
 
 import android.os.Bundle;
 
+import com.welvedor.cards.CARDSLib;
+
 public class MainActivity extends com.welvedor.cards.MainActivity {
 
     @Override
@@ -17,6 +19,6 @@ public class MainActivity extends com.welvedor.cards.MainActivity {
 
     @Override
     public int getGameTypeId() {
-        return 1;
+        return CARDSLib.GameType.GAME_TYPE_LANDLORD.ordinal();
     }
 }
