@@ -83,25 +83,25 @@ public class AdNetworkAdmob extends IAdNetwork
   // maps the full screen content "failed to show" error codes
   CARDSLib.AdNetworkState admobAdFailedToShowErrorCodeToCardsEvent( int aErrorCode )
   {
-    // Raw show-failure codes are compared as plain ints. Each of 0 to 4 maps to one event, and any
-    // other value gives UNKNOWN_ERROR.
-    if( aErrorCode == 1 )
+    // Each of the five show-failure codes maps to one event, and any other value gives
+    // UNKNOWN_ERROR.
+    if( aErrorCode == FullScreenContentCallback.ERROR_CODE_AD_REUSED )
     {
       return( CARDSLib.AdNetworkState.AD_NETWORK_EVENT_AD_REUSED_ERROR );
     }
-    else if( aErrorCode == 3 )
+    else if( aErrorCode == FullScreenContentCallback.ERROR_CODE_APP_NOT_FOREGROUND )
     {
       return( CARDSLib.AdNetworkState.AD_NETWORK_EVENT_APP_NOT_FOREGROUND_ERROR );
     }
-    else if( aErrorCode == 0 )
+    else if( aErrorCode == FullScreenContentCallback.ERROR_CODE_INTERNAL_ERROR )
     {
       return( CARDSLib.AdNetworkState.AD_NETWORK_EVENT_INTERNAL_ERROR );
     }
-    else if( aErrorCode == 4 )
+    else if( aErrorCode == FullScreenContentCallback.ERROR_CODE_MEDIATION_SHOW_ERROR )
     {
       return( CARDSLib.AdNetworkState.AD_NETWORK_EVENT_MEDIATION_ERROR );
     }
-    else if( aErrorCode == 2 )
+    else if( aErrorCode == FullScreenContentCallback.ERROR_CODE_NOT_READY )
     {
       return( CARDSLib.AdNetworkState.AD_NETWORK_EVENT_NOT_READY_ERROR );
     }
